@@ -1,0 +1,115 @@
+package net.drarimex.si.sol.ens.cv.handinjuryNative.loader;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.drarimex.si.sol.ens.cv.handinjuryNative.data.EmergencyNumber;
+
+/**
+ * Singleton that fills its sorted list of emergency numbers once, in the constructor, from the
+ * database.
+ */
+public class EmergencyNumberLoader {
+
+
+
+    private static volatile EmergencyNumberLoader instance;
+
+    private  String DEBUGTAG = "EmergencyNumberLoader";
+    private ArrayList<EmergencyNumber>  EmegencyNumberList;
+
+    private EmergencyNumberLoader(){
+        this.EmegencyNumberList = new ArrayList<>();
+        getEmergencyNumbersFromDB();
+    }
+
+
+    public static EmergencyNumberLoader getInstance(){
+        if (instance == null){
+            instance = new EmergencyNumberLoader();
+        }
+        return instance;
+    }
+
+
+    /**
+     * Adds every readable row to the shared list and sorts it; the returned list is always empty,
+     * so callers must read through getNumberAt or getNumberOfEntries.
+     */
+    public List<EmergencyNumber> getEmergencyNumbersFromDB(){
+
+        List<EmergencyNumber> out = new ArrayList<>() ;
+
+        String details = "EmergencyNumbers inner join Contents on EmergencyNumbers.EmergencyNumber_Content=Contents._id inner join Texts on Contents._id=Texts.Texts_Content" ;
+
+        String[] cols = {"EmergencyNumbers.*", "Texts.TextAsHtml"};
+
+        Cursor cols_number = DbHelper.getInstance().queryDB(details,cols,null,null,null);
+
+
+        if (cols_number != null && cols_number.getCount() > 0) {
+            cols_number.moveToFirst();
+            while (!cols_number.isAfterLast()) {
+                int ID = 0;
+                String NumberName = "";
+                String Number = "";
+                double Sort_key = 0;
+                boolean IsDefault = false;
+
+                try {
+                    // Column indexes assume the EmergencyNumbers table order id, number, sort key,
+                    // default flag; index 5 is Texts.TextAsHtml, so the table must have exactly
+                    // five columns.
+                    ID = cols_number.getInt(0);
+                    Number = cols_number.getString(1);
+                    Sort_key = cols_number.getDouble(2);
+                    IsDefault = (cols_number.getInt(3) != 0);
+                    NumberName = cols_number.getString(5);
+
+                    EmergencyNumber en = new EmergencyNumber(ID, NumberName, Number, Sort_key, IsDefault);
+
+                    EmegencyNumberList.add(en);
+                } catch (Exception e) {
+
+                }
+                cols_number.moveToNext();
+            }
+            cols_number.close();
+            Collections.sort( EmegencyNumberList);
+        }
+
+        return out;
+    }
+
+
+    public int getNumberOfEntries(){
+        return EmegencyNumberList.size();
+    }
+
+    public EmergencyNumber getNumberAt(int pos){
+        if (EmegencyNumberList.size() > pos && pos >= 0) {
+            return EmegencyNumberList.get(pos);
+        }
+        return null;
+    }
+
+    /**
+     * Falls back to the first sorted entry when no row is flagged default; returns null only when
+     * the list is empty.
+     */
+    public EmergencyNumber getDefaultEmergencyNumber(){
+        EmergencyNumber result = getNumberAt(0);
+
+        for (EmergencyNumber i : EmegencyNumberList){
+            if (i.isDefault()){
+                result = i;
+                break;
+            }
+        }
+        return result;
+    }
+
+}
