@@ -24,6 +24,8 @@ for aar in "$t"/aar/*.aar; do
   fi
 done
 
+cp -r src/main/assets/. "$t/assets/"
+sqlite3 "$t/assets/ErsteHilfe.Content.sqlite" < src/main/content/ErsteHilfe.Content.sql
 
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

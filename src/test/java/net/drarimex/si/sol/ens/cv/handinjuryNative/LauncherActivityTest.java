@@ -6,20 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as Android does and checks that the launcher screen and the disclaimer show.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LauncherActivityTest {
+public class LauncherActivityTest extends AppTestBase {
 
     @Test
     public void launchShowsLauncherButtonsAndDisclaimer() {
-        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        start();
 
         Button info = activity.findViewById(R.id.auva_bottom_menu_info_button);
         assertTrue(info.isShown());
