@@ -188,10 +188,11 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 					mNotrufnummernFragment = new NotrufNummernFragment();
 					mNotrufnummernFragment.setOnClickListener( this );
 
-					// In this branch and the gallery branch the gallery and content viewer
-					// fragments get no listeners attached here.
 					mGalleryFragment = new GalleryFragment();
+					mGalleryFragment.setOnClickListener( this );
+					mGalleryFragment.setOnItemClickListener( this );
 					mContentViewerFragment = new ContentViewerFragment();
+					mContentViewerFragment.setOnClickListener( this );
 
 					mLauncherFragment = new LauncherFragment();
 					mLauncherFragment.setOnClickListener( this );		
@@ -202,7 +203,10 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 					mNotrufnummernFragment.setOnClickListener( this );
 
 					mGalleryFragment = new GalleryFragment();
+					mGalleryFragment.setOnClickListener( this );
+					mGalleryFragment.setOnItemClickListener( this );
 					mContentViewerFragment = new ContentViewerFragment();
+					mContentViewerFragment.setOnClickListener( this );
 
 					mLauncherFragment = new LauncherFragment();
 					mLauncherFragment.setOnClickListener( this );
@@ -343,7 +347,6 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 						// Without a default emergency number the dialer opens with no number set.
 						if( defaultEmgNumber != null ) {
 							intent.setData( Uri.parse( "tel:" + defaultEmgNumber.getNumber() ) );
-							intent.setData( Uri.parse( "tel:+430000000000" ) );
 						}
 						startActivity( intent );
 					}
@@ -505,8 +508,6 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 			if (pageId != 0) {
 				Log.d( DEBUGTAG, "Loading page of first occurrence; imageId="+ id +", pageId="+pageId);
 				final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-				// The listener is set again here because some restore branches in onCreate create
-				// the content viewer without one.
 				mContentViewerFragment.setOnClickListener( LauncherActivity.this );
 				transaction.replace( R.id.container, mContentViewerFragment );
 				transaction.addToBackStack( null );

@@ -3,13 +3,16 @@ package net.drarimex.si.sol.ens.cv.handinjuryNative;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
+import net.drarimex.si.sol.ens.cv.globalParams.GlobalParams;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.loader.DbHelper;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.loader.EmergencyNumberLoader;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.loader.GalleryImagesLoader;
@@ -34,6 +37,11 @@ public abstract class AppTestBase {
     /** Each test is a fresh process: the app's singletons forget the database and texts they read. */
     @Before
     public void freshProcessWithPageLoadsInline() throws Exception {
+        forgetSingletons();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    protected static void forgetSingletons() throws Exception {
         for (Class<?> singleton : new Class<?>[] {DbHelper.class, EmergencyNumberLoader.class, GalleryImagesLoader.class}) {
             for (Field field : singleton.getDeclaredFields()) {
                 if (field.getType() == singleton) {
@@ -42,13 +50,22 @@ public abstract class AppTestBase {
                 }
             }
         }
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    protected LauncherActivity start() {
+    protected void start() {
         controller = Robolectric.buildActivity(LauncherActivity.class).setup();
         activity = controller.get();
-        return activity;
+    }
+
+    protected void back() {
+        activity.onBackPressed();
+        idle();
+    }
+
+    /** The copied content database, opened beside the app's own connection. */
+    protected static SQLiteDatabase copiedDatabase() {
+        return SQLiteDatabase.openDatabase(GlobalParams.getInstance().getFileStorageFolderForApp()
+                + File.separator + "ErsteHilfe.Content.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     protected void click(int id) {

@@ -46,10 +46,8 @@ public class ContentTest extends AppTestBase {
         clickText("Small cuts");
         assertEquals("Small cuts", pageHeading());
 
-        activity.onBackPressed();
-        idle();
-        activity.onBackPressed();
-        idle();
+        back();
+        back();
         clickText("Burns");
         assertEquals("Burns of the hand", pageHeading());
     }
@@ -68,8 +66,7 @@ public class ContentTest extends AppTestBase {
             assertEquals(labels[i], ((Button) activity.findViewById(buttons[i])).getText().toString());
             click(buttons[i]);
             assertEquals(headings[i], pageHeading());
-            activity.onBackPressed();
-            idle();
+            back();
         }
     }
 
@@ -102,14 +99,11 @@ public class ContentTest extends AppTestBase {
         clickText("More about deep cuts");
         assertEquals("Deep cuts", pageHeading());
 
-        activity.onBackPressed();
-        idle();
+        back();
         assertEquals("Acute emergency at the hand", pageHeading());
-        activity.onBackPressed();
-        idle();
+        back();
         assertEquals("Hand surgery centres", pageHeading());
-        activity.onBackPressed();
-        idle();
+        back();
         assertTrue(activity.findViewById(R.id.auva_button_handinjury).isShown());
     }
 
@@ -123,8 +117,7 @@ public class ContentTest extends AppTestBase {
 
         click(R.id.auva_button_legalrequirements);
         assertEquals("Legal duties in first aid", pageHeading());
-        activity.onBackPressed();
-        idle();
+        back();
         assertTrue(activity.findViewById(R.id.auva_button_handinjury).isShown());
     }
 
