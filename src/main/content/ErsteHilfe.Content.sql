@@ -29,7 +29,8 @@ INSERT INTO Languages VALUES (1, 'de'), (2, 'en');
 INSERT INTO _contentInfo VALUES ('Hand injury first aid content', '2021-04-29 14:55:29');
 INSERT INTO SchemaVersions VALUES (1, '2020-10-12 09:00:00'), (3, '2021-04-20 11:30:00'), (2, '2021-01-18 16:45:00');
 
--- Every text in English and German: one Contents row each, one Texts row per language.
+-- Every text in English and German: one Contents row each, one Texts row per language. The app
+-- shows a line break in a text where the text has one.
 CREATE TEMP TABLE t (id INTEGER PRIMARY KEY, en TEXT, de TEXT);
 INSERT INTO t VALUES
  -- emergency number names
@@ -58,8 +59,10 @@ INSERT INTO t VALUES
  (37, 'Deep cuts', 'Tiefe Schnitte'),
  (38, 'Burns of the hand', 'Verbrennungen der Hand'),
  -- text parts (HTML)
- (41, '<p>Stay calm and protect yourself first.</p><ul><li>Call the emergency number.</li><li>Press a clean cloth firmly on a bleeding wound.</li><li>Raise the injured hand above the heart.</li></ul>',
-      '<p>Bleiben Sie ruhig und schützen Sie sich zuerst selbst.</p><ul><li>Wählen Sie den Notruf.</li><li>Drücken Sie ein sauberes Tuch fest auf eine blutende Wunde.</li><li>Halten Sie die verletzte Hand über Herzhöhe.</li></ul>'),
+ (41, '<p>Stay calm and protect yourself first.</p>
+<ul><li>Call the emergency number.</li><li>Press a clean cloth firmly on a bleeding wound.</li><li>Raise the injured hand above the heart.</li></ul>',
+      '<p>Bleiben Sie ruhig und schützen Sie sich zuerst selbst.</p>
+<ul><li>Wählen Sie den Notruf.</li><li>Drücken Sie ein sauberes Tuch fest auf eine blutende Wunde.</li><li>Halten Sie die verletzte Hand über Herzhöhe.</li></ul>'),
  (42, '<p>Let the puncture bleed, wash it with water and soap and <b>see a doctor today</b>.</p>',
       '<p>Lassen Sie die Einstichstelle bluten, waschen Sie sie mit Wasser und Seife und <b>gehen Sie noch heute zum Arzt</b>.</p>'),
  (43, '<p>Emergency contraception works best the sooner it is taken. Ask a pharmacy or a doctor.</p>',

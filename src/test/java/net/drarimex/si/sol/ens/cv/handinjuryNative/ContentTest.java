@@ -77,7 +77,7 @@ public class ContentTest extends AppTestBase {
 
         assertEquals("Acute emergency at the hand", pageHeading());
         String text = ((TextView) activity.findViewById(R.id.auva_content_textpart_text)).getText().toString();
-        assertTrue(text, text.startsWith("Stay calm and protect yourself first."));
+        assertTrue(text, text.startsWith("Stay calm and protect yourself first.\n\u2022 Call"));
         assertTrue(text, text.contains("\u2022 Call the emergency number.\n\u2022 Press a clean cloth"));
         assertFalse(text, text.contains("<"));
 
