@@ -54,7 +54,7 @@ public class AppStateTest extends AppTestBase {
     @Test
     public void outdatedDatabaseIsCopiedAgainOnStart() {
         start();
-        copiedDatabase().execSQL("UPDATE _contentInfo SET ExportTimestamp = '2020-01-01 10:00:00'");
+        changeCopiedDatabase("UPDATE _contentInfo SET ExportTimestamp = '2020-01-01 10:00:00'");
         assertFalse(DbHelper.getInstance().updateDbNecessary());
         start();
         assertEquals("2021-04-29", DbHelper.getInstance().getCmsExportDate());

@@ -62,10 +62,12 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** The copied content database, opened beside the app's own connection. */
-    protected static SQLiteDatabase copiedDatabase() {
-        return SQLiteDatabase.openDatabase(GlobalParams.getInstance().getFileStorageFolderForApp()
-                + File.separator + "ErsteHilfe.Content.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+    /** Runs the SQL on the copied content database, beside the app's own connection, and closes it. */
+    protected static void changeCopiedDatabase(String sql) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalParams.getInstance().getFileStorageFolderForApp()
+                + File.separator + "ErsteHilfe.Content.sqlite", null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL(sql);
+        }
     }
 
     protected void click(int id) {

@@ -67,7 +67,7 @@ public class EmergencyTest extends AppTestBase {
     @Test
     public void withoutAFlaggedNumberTheFirstBySortKeyIsTheDefault() throws Exception {
         start();
-        copiedDatabase().execSQL("UPDATE EmergencyNumbers SET CallThisFromButton = 0");
+        changeCopiedDatabase("UPDATE EmergencyNumbers SET CallThisFromButton = 0");
         forgetSingletons();
         start();
         assertEquals("Emergency call 112", ((Button) activity.findViewById(R.id.auva_button_emergency)).getText().toString());
