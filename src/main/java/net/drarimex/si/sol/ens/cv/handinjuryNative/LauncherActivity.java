@@ -163,7 +163,9 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 			}
 		} else {
 			// Recreated activity: the saved tag decides which fragment is added back to the
-			// container.
+			// container. The FragmentManager has restored the fragments and back stack it held;
+			// they are dropped, so only the new fragments are shown and referenced.
+			getSupportFragmentManager().popBackStackImmediate( null, FragmentManager.POP_BACK_STACK_INCLUSIVE );
 			final String fragmentVisible = savedInstanceState.getString( BUNDLE_SAVE_FRAGMENT_VISIBLE );
 			if( fragmentVisible != null ) {
 				// contains() is used rather than equals(); the tags differ enough that each saved
@@ -181,7 +183,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 					
 					mLauncherFragment = new LauncherFragment();
 					mLauncherFragment.setOnClickListener( this );		
-					getSupportFragmentManager().beginTransaction().add( R.id.container, mLauncherFragment ).commit();
+					getSupportFragmentManager().beginTransaction().replace( R.id.container, mLauncherFragment ).commit();
 					
 
 				} else if( fragmentVisible.contains( TAG_NOTRUFNUMMERN_FRAGMENT ) ) {
@@ -197,7 +199,8 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 					mLauncherFragment = new LauncherFragment();
 					mLauncherFragment.setOnClickListener( this );		
 
-					getSupportFragmentManager().beginTransaction().add( R.id.container, mNotrufnummernFragment ).commit();
+					getSupportFragmentManager().beginTransaction().replace( R.id.container, mLauncherFragment ).commit();
+					getSupportFragmentManager().beginTransaction().replace( R.id.container, mNotrufnummernFragment ).addToBackStack( null ).commit();
 				} else if( fragmentVisible.contains( TAG_GALLERY_FRAGMENT ) ) {
 					mNotrufnummernFragment = new NotrufNummernFragment();
 					mNotrufnummernFragment.setOnClickListener( this );
@@ -211,7 +214,8 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 					mLauncherFragment = new LauncherFragment();
 					mLauncherFragment.setOnClickListener( this );
 					
-					getSupportFragmentManager().beginTransaction().add( R.id.container, mGalleryFragment ).commit();
+					getSupportFragmentManager().beginTransaction().replace( R.id.container, mLauncherFragment ).commit();
+					getSupportFragmentManager().beginTransaction().replace( R.id.container, mGalleryFragment ).addToBackStack( null ).commit();
 				} else if( fragmentVisible.contains( TAG_CONTENTVIEWER_FRAGMENT ) ) {
 					mNotrufnummernFragment = new NotrufNummernFragment();
 					mNotrufnummernFragment.setOnClickListener( this );
@@ -225,7 +229,8 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 					
 					mLauncherFragment = new LauncherFragment();
 					mLauncherFragment.setOnClickListener( this );		
-					getSupportFragmentManager().beginTransaction().add( R.id.container, mContentViewerFragment ).commit();
+					getSupportFragmentManager().beginTransaction().replace( R.id.container, mLauncherFragment ).commit();
+					getSupportFragmentManager().beginTransaction().replace( R.id.container, mContentViewerFragment ).addToBackStack( null ).commit();
 				
 				} else {
 					mNotrufnummernFragment = new NotrufNummernFragment();
@@ -240,7 +245,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 					
 					mLauncherFragment = new LauncherFragment();
 					mLauncherFragment.setOnClickListener( this );		
-					getSupportFragmentManager().beginTransaction().add( R.id.container, mLauncherFragment ).commit();
+					getSupportFragmentManager().beginTransaction().replace( R.id.container, mLauncherFragment ).commit();
 				}
 				
 			} else {
@@ -256,7 +261,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 				
 				mLauncherFragment = new LauncherFragment();
 				mLauncherFragment.setOnClickListener( this );		
-				getSupportFragmentManager().beginTransaction().add( R.id.container, mLauncherFragment ).commit();				
+				getSupportFragmentManager().beginTransaction().replace( R.id.container, mLauncherFragment ).commit();				
 			}
 		}
 	}
@@ -517,7 +522,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 				Log.w( DEBUGTAG, "Page of first occurrence not found; imageId="+ id);
 			}
 		} catch( Exception e ) {
-			Log.e( DEBUGTAG, "Error loading page of first occurrence; imageId="+ id +", pageId="+pageId);					
+			Log.e( DEBUGTAG, "Error loading page of first occurrence; imageId="+ id +", pageId="+pageId, e );					
 		}
 	}
 }

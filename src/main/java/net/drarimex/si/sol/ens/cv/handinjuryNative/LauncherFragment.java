@@ -129,8 +129,9 @@ public class LauncherFragment extends Fragment implements View.OnClickListener {
 			} catch( Exception e ) {
 
 			}
-		// The cursor is closed only when it had rows; an empty non-null cursor is not closed here.
-		c.close();
+		}
+		if( c != null ) {
+			c.close();
 		}
 		return sAnswer;
 	}

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -110,13 +109,12 @@ public class AppStateTest extends AppTestBase {
             idle();
             // The screen on top: the FragmentManager also restores the fragment it held.
             ViewGroup container = activity.findViewById(R.id.container);
-            View shown = container.getChildAt(container.getChildCount() - 1);
-            assertTrue(shown.findViewById(screen[1]).isShown());
+            assertEquals(1, container.getChildCount());
+            assertTrue(container.getChildAt(0).findViewById(screen[1]).isShown());
             if (screen[0] != 0) {
-                shown.findViewById(R.id.auva_bottom_menu_home_button).performClick();
-                idle();
-                shown = container.getChildAt(container.getChildCount() - 1);
-                assertTrue(shown.findViewById(R.id.auva_button_handinjury).isShown());
+                click(R.id.auva_bottom_menu_home_button);
+                assertEquals(1, container.getChildCount());
+                assertTrue(container.getChildAt(0).findViewById(R.id.auva_button_handinjury).isShown());
             }
         }
     }

@@ -13,10 +13,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import net.drarimex.si.sol.ens.cv.handinjuryNative.data.ContentToLoad;
+import net.drarimex.si.sol.ens.cv.handinjuryNative.pagerender.ImagePart;
+import net.drarimex.si.sol.ens.cv.handinjuryNative.pagerender.PagePart;
+import net.drarimex.si.sol.ens.cv.handinjuryNative.pagerender.TextPart;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -92,6 +97,28 @@ public class ContentTest extends AppTestBase {
     }
 
     @Test
+    public void listPartsDrawNothingAndASubcategoryWithoutPageRedrawsTheList() {
+        start();
+        changeCopiedDatabase("INSERT INTO PageParts VALUES (16, 4, 4, 8)");
+        click(R.id.auva_button_acuteemergency);
+        assertEquals(3, ((LinearLayout) activity.findViewById(R.id.auva_page_contentdisplay)).getChildCount());
+        back();
+
+        changeCopiedDatabase("UPDATE Categories SET Page_Category = NULL WHERE _id = 3");
+        click(R.id.auva_button_handinjury);
+        clickText("Cuts and wounds");
+        clickText("Small cuts");
+        assertEquals(List.of("Deep cuts", "Small cuts"), shownParts());
+    }
+
+    @Test
+    public void partsOfDifferentKindsSortBySortKey() {
+        List<PagePart> parts = new ArrayList<>(List.of(new TextPart(0, 9), new ImagePart(0, 5), new TextPart(0, 1)));
+        Collections.sort(parts);
+        assertEquals(List.of(1, 5, 9), List.of(parts.get(0).getSortKey(), parts.get(1).getSortKey(), parts.get(2).getSortKey()));
+    }
+
+    @Test
     public void backWalksThePageHistoryThenLeavesTheViewer() {
         start();
         click(R.id.auva_button_handsurgerysociety);
@@ -105,6 +132,20 @@ public class ContentTest extends AppTestBase {
         assertEquals("Hand surgery centres", pageHeading());
         back();
         assertTrue(activity.findViewById(R.id.auva_button_handinjury).isShown());
+    }
+
+    @Test
+    public void aPageRequestedBeforeTheLastOneIsDrawnIsShown() {
+        start();
+        click(R.id.auva_button_handsurgerysociety);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        clickText("What to do in an acute emergency");
+        loads.remove(0).run();
+        activity.onBackPressed();
+        loads.remove(0).run();
+        idle();
+        assertEquals("Hand surgery centres", pageHeading());
     }
 
     @Test

@@ -50,6 +50,7 @@ public class BitmapLoader
                 Context context = GlobalParams.getInstance().getApplicationContext();
                 asset = context.getAssets().open(assetName);
                 bitmap = BitmapFactory.decodeStream(asset);
+                asset.close();
 
             } catch (IOException e)
             {
@@ -110,6 +111,7 @@ public class BitmapLoader
                 options.inJustDecodeBounds = true;
                 asset = GlobalParams.getInstance().getApplicationContext().getAssets().open(assetName);
                 BitmapFactory.decodeStream(asset, null, options);
+                asset.close();
 
                 options.inSampleSize = calculateInSampleSize(options, wantedWidth, wantedHeight);
                 options.inJustDecodeBounds = false;
@@ -118,6 +120,7 @@ public class BitmapLoader
                 // end.
                 asset = GlobalParams.getInstance().getApplicationContext().getAssets().open(assetName);
                 bitmap = BitmapFactory.decodeStream(asset, null, options);
+                asset.close();
 
             } catch (IOException e)
             {

@@ -264,6 +264,9 @@ public class DbHelper
                     }
                     queryLanguagesResult.moveToNext();
                 }
+            }
+            if (queryLanguagesResult != null)
+            {
                 queryLanguagesResult.close();
             }
 
@@ -336,7 +339,9 @@ public class DbHelper
             {
                 ret = -1;
             }
-
+        }
+        if (queryResult != null)
+        {
             queryResult.close();
         }
         return ret;
@@ -363,7 +368,9 @@ public class DbHelper
             } catch (Exception ex)
             {
             }
-
+        }
+        if (queryResult != null)
+        {
             queryResult.close();
         }
 
@@ -390,7 +397,9 @@ public class DbHelper
             } catch (Exception ex)
             {
             }
-
+        }
+        if (queryResult != null)
+        {
             queryResult.close();
         }
         return ret;

@@ -77,8 +77,10 @@ public class EmergencyNumberLoader {
                 }
                 cols_number.moveToNext();
             }
-            cols_number.close();
             Collections.sort( EmegencyNumberList);
+        }
+        if (cols_number != null) {
+            cols_number.close();
         }
 
         return out;

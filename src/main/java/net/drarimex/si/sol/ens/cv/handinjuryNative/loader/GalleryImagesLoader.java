@@ -77,6 +77,8 @@ public class GalleryImagesLoader {
                 }
                 parts.moveToNext();
             }
+        }
+        if (parts != null) {
             parts.close();
         }
 

@@ -93,6 +93,8 @@ public class ButtonPart extends PagePart {
                     // page load with that value.
                     TargetPage = Integer.MAX_VALUE;
                 }
+        }
+        if (cols_Text != null) {
             cols_Text.close();
         }
     }

@@ -94,6 +94,8 @@ public class Category extends PagePart {
             }catch (Exception e){
                 ButtonText = "";
             }
+        }
+        if (cols_Text != null) {
             cols_Text.close();
         }
     }

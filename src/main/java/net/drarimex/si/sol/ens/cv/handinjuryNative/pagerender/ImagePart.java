@@ -103,6 +103,8 @@ public class ImagePart extends PagePart {
                 ImageFileName = cols_Image.getString(0);
             }catch (Exception e){
             }
+        }
+        if (cols_Image != null) {
             cols_Image.close();
         }
 
@@ -126,6 +128,8 @@ public class ImagePart extends PagePart {
             }catch (Exception e){
                 ImageDescription = "";
             }
+        }
+        if (cols_Text != null) {
             cols_Text.close();
         }
 

@@ -58,6 +58,8 @@ public class ListPart extends PagePart {
             }catch (Exception e){
                 ListPartText = "";
             }
+        }
+        if (parts != null) {
             parts.close();
         }
     }

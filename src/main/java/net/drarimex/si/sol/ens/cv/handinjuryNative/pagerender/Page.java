@@ -3,6 +3,7 @@ package net.drarimex.si.sol.ens.cv.handinjuryNative.pagerender;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -19,10 +20,10 @@ public class Page {
 	private String PageHeading = "";
 	
 	/**
-	 * The list is static, so every Page instance shares it, and each load clears what any other
-	 * Page had loaded.
+	 * Each Page holds its own parts. Loads (on a background thread) and draws (on the UI thread) are
+	 * synchronized, so a draw never reads the list while a load refills it.
 	 */
-	private static ArrayList<PagePart> PagePartElements = new ArrayList<PagePart>();
+	private ArrayList<PagePart> PagePartElements = new ArrayList<PagePart>();
 	
 	// need to save a reference of the Layoutinflater to allow the redraw to be called by animations
 	private LayoutInflater savedInflater = null;
@@ -40,7 +41,7 @@ public class Page {
 	 * 
 	 * @param PageID
 	 */
-	public void loadPage(int PageID) {
+	public synchronized void loadPage(int PageID) {
 		// Clearing first keeps parts from an earlier load from being drawn together with the new
 		// ones.
 		PagePartElements.clear();
@@ -48,8 +49,7 @@ public class Page {
 		loadPageHeading(PageID);
 		loadPageParts(PageID);
 		
-		// The query already orders by SortKey, but parts of different classes compare as equal, so
-		// this stable sort only reorders parts of the same class among themselves.
+		// The query already orders by SortKey; the sort orders the parts by their (absolute) SortKey.
 		Collections.sort(PagePartElements);
 
 	}
@@ -58,7 +58,7 @@ public class Page {
 	 * Load the categories for the root page. Actually this is kept completely separate from the other pages.
 	 * 
 	 */
-	public void loadCategory() {
+	public synchronized void loadCategory() {
 		PagePartElements.clear();
 		// Category pages have no heading; resetting it stops an earlier page heading from showing
 		// above the categories.
@@ -74,7 +74,7 @@ public class Page {
 	 * 
 	 * @param ParentCategoryID
 	 */
-	public void loadSubCategory(int ParentCategoryID) {
+	public synchronized void loadSubCategory(int ParentCategoryID) {
 		PagePartElements.clear();
 		PageHeading = "";
 
@@ -89,7 +89,7 @@ public class Page {
 	 * @param inflater - Inflater reference used by the Activity to render Views from .xml's
 	 * @param View - the view reference destination of the page.
 	 */
-	public void onDraw(LayoutInflater inflater, View View) {
+	public synchronized void onDraw(LayoutInflater inflater, View View) {
 		
 		// A null View means there is nothing to draw into, so the call is ignored and the saved
 		// inflater is left unchanged.
@@ -371,9 +371,16 @@ public class Page {
 	    contentDisplay.removeAllViews();
 	    
 	    for (int i=0; i<PagePartElements.size(); i++) {
-	    	// Each part caches its view, so a redraw adds the same view objects again; the wrapper
-	    	// was cleared first, so each view is added only once per draw.
-	    	contentDisplay.addView(PagePartElements.get(i).onDraw(inflater, contentDisplay));
+	    	// Each part caches its view, so a redraw adds the same view objects again: they are taken
+	    	// out of the container of the earlier draw first. A deprecated ListPart draws nothing.
+	    	LinearLayout partView = PagePartElements.get(i).onDraw(inflater, contentDisplay);
+	    	if (null == partView) {
+	    		continue;
+	    	}
+	    	if (null != partView.getParent()) {
+	    		((ViewGroup) partView.getParent()).removeView(partView);
+	    	}
+	    	contentDisplay.addView(partView);
 	    }
 	    
 	    /* scroll up the ScrollView to bring the heading into view*/

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.wikiText.WikiTextParser;
 
 // Used as a common anchestor of all elements that can be added to a page.
-// Objects of the same class are compared by their SortKey only...
+// Objects are compared by their SortKey only, whatever their class...
 
 public abstract class PagePart implements Comparable{
 	
@@ -39,11 +39,11 @@ public abstract class PagePart implements Comparable{
 	@Override
 	public int compareTo(Object o) {
 		// direct comparison when :
-		// argument/other object is null or the two classes are not the same... so the comparison of other fields is not needed...
+		// argument/other object is null... so the comparison of other fields is not needed...
 		
-		if ((null == o) || (this.getClass() != o.getClass())) { 
-			// Objects of different classes, or a null, count as equal, so the sort only orders
-			// parts of the same class by SortKey.
+		if (null == o) { 
+			// A null counts as equal. Parts of all classes are ordered by SortKey, which keeps
+			// the order transitive for a page that mixes kinds of parts.
 			return 0; 
 		} else if (this == o) { // this and o are identical...
 			return 0;

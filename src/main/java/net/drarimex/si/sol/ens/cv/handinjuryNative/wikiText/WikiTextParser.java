@@ -89,9 +89,9 @@ public class WikiTextParser {
 
 		// Drop a trailing <br> at the end of the text.
 		int LastEnd = Result.lastIndexOf("<br>");
-		// This strips a final <br> only when it is within the last six characters; "<br>" is four
-		// long, so a few trailing characters after it are allowed.
-		if ((LastEnd != -1) && (LastEnd > (Result.length()-6))) {
+		// This strips a final <br> only when nothing but white space follows it, so no text of the
+		// last line is lost.
+		if ((LastEnd != -1) && Result.substring(LastEnd + 4).trim().isEmpty()) {
 			Result = Result.substring(0, LastEnd);
 		}
 
