@@ -124,19 +124,18 @@ public class ContentViewerFragment extends Fragment implements
             // A null entry skips loading, yet onPostExecute still redraws whatever Content already
             // holds; unknown type values do the same.
             if (params[0] != null) {
-                // 0 = categories, 1 = subcategories, 2 = single page
                 switch (params[0].getTypeOfContentToLoad()) {
 
-                    case 0:
+                    case ContentToLoad.LOAD_CATEGORY:
 
                         loadCategories();
 
                         break;
-                    case 1:
+                    case ContentToLoad.LOAD_SUB_CATEGORY:
 
                         loadPageSubCategories(params[0].getPageNumber());
                         break;
-                    case 2:
+                    case ContentToLoad.LOAD_PAGE:
 
                         loadPage(params[0].getPageNumber());
                         break;

@@ -371,9 +371,9 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 				transaction.replace( R.id.container, mContentViewerFragment );
 				transaction.addToBackStack( null );
 				transaction.commit();
-				// ContentToLoad(0) opens the hand injury content start; the other buttons pass 2
-				// with a page id.
-				mContentViewerFragment.loadContent( new ContentToLoad( 0 ) );
+				// LOAD_CATEGORY opens the hand injury content start; the other buttons load a page
+				// by its id.
+				mContentViewerFragment.loadContent( new ContentToLoad( ContentToLoad.LOAD_CATEGORY ) );
 				break;
 			case R.id.auva_button_gallery:
 				transaction.replace( R.id.container, mGalleryFragment, TAG_GALLERY_FRAGMENT );
@@ -389,33 +389,33 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 				transaction.replace( R.id.container, mContentViewerFragment );
 				transaction.addToBackStack( null );
 				transaction.commit();
-				// The page ids 8, 25, 27, 32 and 38 must match the ids LauncherFragment passes to
-				// getTopLevelTopicText() for the same buttons.
-				mContentViewerFragment.loadContent( new ContentToLoad( 2, 8 ) );
+				// The page ids must match the ids LauncherFragment passes to getTopLevelTopicText()
+				// for the same buttons.
+				mContentViewerFragment.loadContent( new ContentToLoad( ContentToLoad.LOAD_PAGE, GlobalParams.TOPLEVELPAGE_ACUTEEMERGENCY ) );
 				break;
 			case R.id.auva_button_contact_needle_stick_injuries:
 				transaction.replace( R.id.container, mContentViewerFragment );
 				transaction.addToBackStack( null );
 				transaction.commit();
-				mContentViewerFragment.loadContent( new ContentToLoad( 2, 25 ) );
+				mContentViewerFragment.loadContent( new ContentToLoad( ContentToLoad.LOAD_PAGE, GlobalParams.TOPLEVELPAGE_CONTACT_NEEDLE_STICK_INJURIES ) );
 				break;
 			case R.id.auva_button_emergencycontraception:
 				transaction.replace( R.id.container, mContentViewerFragment );
 				transaction.addToBackStack( null );
 				transaction.commit();
-				mContentViewerFragment.loadContent( new ContentToLoad( 2, 27 ) );
+				mContentViewerFragment.loadContent( new ContentToLoad( ContentToLoad.LOAD_PAGE, GlobalParams.TOPLEVELPAGE_EMERGENCYCONTRACEPTION ) );
 				break;
 			case R.id.auva_button_legalrequirements:
 				transaction.replace( R.id.container, mContentViewerFragment );
 				transaction.addToBackStack( null );
 				transaction.commit();
-				mContentViewerFragment.loadContent( new ContentToLoad( 2, 32 ) );
+				mContentViewerFragment.loadContent( new ContentToLoad( ContentToLoad.LOAD_PAGE, GlobalParams.TOPLEVELPAGE_LEGALREQUIREMENTS ) );
 				break;
 			case R.id.auva_button_handsurgerysociety:
 				transaction.replace( R.id.container, mContentViewerFragment );
 				transaction.addToBackStack( null );
 				transaction.commit();
-				mContentViewerFragment.loadContent( new ContentToLoad( 2, 38 ) );
+				mContentViewerFragment.loadContent( new ContentToLoad( ContentToLoad.LOAD_PAGE, GlobalParams.TOPLEVELPAGE_HANDSURGERYSOCIETY ) );
 				break;
 			case R.id.auva_bottom_menu_info_button:
 				final Dialog infoPopupDialog = new Dialog( this );
@@ -517,7 +517,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 				transaction.replace( R.id.container, mContentViewerFragment );
 				transaction.addToBackStack( null );
 				transaction.commit();
-				mContentViewerFragment.loadContent( new ContentToLoad( 2, pageId ) );									
+				mContentViewerFragment.loadContent( new ContentToLoad( ContentToLoad.LOAD_PAGE, pageId ) );									
 			} else {
 				Log.w( DEBUGTAG, "Page of first occurrence not found; imageId="+ id);
 			}

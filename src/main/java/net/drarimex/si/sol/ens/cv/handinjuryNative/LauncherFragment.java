@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
+import net.drarimex.si.sol.ens.cv.globalParams.GlobalParams;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.data.EmergencyNumber;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.loader.DbHelper;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.loader.EmergencyNumberLoader;
@@ -50,31 +51,30 @@ public class LauncherFragment extends Fragment implements View.OnClickListener {
 		bGallery.setOnClickListener( this );
 	
 		final Button bAcuteEmergency = ( Button ) layout.findViewById( R.id.auva_button_acuteemergency );
-		// The topic page ids here must match the ids LauncherActivity loads for the same buttons:
-		// 8, 27, 32, 25 and 38.
-		final String sAcuteEmergency = getTopLevelTopicText( 8 );
+		// The topic page ids here must match the ids LauncherActivity loads for the same buttons.
+		final String sAcuteEmergency = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_ACUTEEMERGENCY );
 		bAcuteEmergency.setText( sAcuteEmergency );
 		bAcuteEmergency.setOnClickListener( this );
 		
 		final Button bEmergencyContraception = ( Button ) layout.findViewById( R.id.auva_button_emergencycontraception );
-		final String sEmergencyContraception = getTopLevelTopicText( 27 );
+		final String sEmergencyContraception = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_EMERGENCYCONTRACEPTION );
 		bEmergencyContraception.setText( sEmergencyContraception );
 		bEmergencyContraception.setOnClickListener( this );
 		
 		final Button bLegalRequirements = ( Button ) layout.findViewById( R.id.auva_button_legalrequirements );
-		final String sLegalRequirements = getTopLevelTopicText( 32 );
+		final String sLegalRequirements = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_LEGALREQUIREMENTS );
 		bLegalRequirements.setText( sLegalRequirements );
 		bLegalRequirements.setOnClickListener( this );
 
 		
 		final Button bContactNeedleStickInjuries = ( Button ) layout.findViewById( R.id.auva_button_contact_needle_stick_injuries );
-		final String sContactNeedleStickInjuries = getTopLevelTopicText( 25 );
+		final String sContactNeedleStickInjuries = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_CONTACT_NEEDLE_STICK_INJURIES );
 		bContactNeedleStickInjuries.setText( sContactNeedleStickInjuries );
 		bContactNeedleStickInjuries.setOnClickListener( this );
 
 		
 		final Button bHandSurgerySociety = ( Button ) layout.findViewById( R.id.auva_button_handsurgerysociety );
-		final String sHandsurgerySociety = getTopLevelTopicText( 38 );
+		final String sHandsurgerySociety = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_HANDSURGERYSOCIETY );
 		bHandSurgerySociety.setText( sHandsurgerySociety );
 		bHandSurgerySociety.setOnClickListener( this );
 

@@ -332,9 +332,9 @@ public class DbHelper
 
             try
             {
-                ret = queryResult.getInt(0);
+                ret = queryResult.getInt(GlobalParams.DB_TABLE_SCHEMAVERSIONS_COLUMN_VERSION);
                 // This read is discarded; it only makes a missing second column throw, giving -1.
-                queryResult.getString(1);
+                queryResult.getString(GlobalParams.DB_TABLE_SCHEMAVERSIONS_COLUMN_TIMESTAMP);
             } catch (Exception ex)
             {
                 ret = -1;
@@ -364,7 +364,7 @@ public class DbHelper
             ret = "-";
             try
             {
-                ret = queryResult.getString(1).split(" ")[0];
+                ret = queryResult.getString(GlobalParams.DB_TABLE_SCHEMAVERSIONS_COLUMN_TIMESTAMP).split(" ")[0];
             } catch (Exception ex)
             {
             }
@@ -393,7 +393,7 @@ public class DbHelper
             try
             {
                 // "2021-04-29 14:55:29" becomes "2021-04-29", the form Date.valueOf expects.
-                ret = queryResult.getString(1).split(" ")[0];
+                ret = queryResult.getString(GlobalParams.DB_TABLE_CONTENTINFO_EXPORTTIMESTAMP).split(" ")[0];
             } catch (Exception ex)
             {
             }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.drarimex.si.sol.ens.cv.globalParams.GlobalParams;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.data.EmergencyNumber;
 
 /**
@@ -63,10 +64,10 @@ public class EmergencyNumberLoader {
                     // Column indexes assume the EmergencyNumbers table order id, number, sort key,
                     // default flag; index 5 is Texts.TextAsHtml, so the table must have exactly
                     // five columns.
-                    ID = cols_number.getInt(0);
-                    Number = cols_number.getString(1);
-                    Sort_key = cols_number.getDouble(2);
-                    IsDefault = (cols_number.getInt(3) != 0);
+                    ID = cols_number.getInt(GlobalParams.DB_TABLE_EMERGENCYNUMBERS_COLUMN_ID);
+                    Number = cols_number.getString(GlobalParams.DB_TABLE_EMERGENCYNUMBERS_COLUMN_NUMBER);
+                    Sort_key = cols_number.getDouble(GlobalParams.DB_TABLE_EMERGENCYNUMBERS_COLUMN_SORTKEY);
+                    IsDefault = (cols_number.getInt(GlobalParams.DB_TABLE_EMERGENCYNUMBERS_COLUMN_CALLTHISFROMBUTTON) != 0);
                     NumberName = cols_number.getString(5);
 
                     EmergencyNumber en = new EmergencyNumber(ID, NumberName, Number, Sort_key, IsDefault);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.drarimex.si.sol.ens.cv.globalParams.GlobalParams;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.data.GalleryImage;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.wikiText.WikiTextParser;
 
@@ -71,7 +72,7 @@ public class GalleryImagesLoader {
             parts.moveToFirst();
             while (!parts.isAfterLast()) {
                 try {
-                    out.add(parts.getInt(0));
+                    out.add(parts.getInt(GlobalParams.DB_TABLE_IMAGEPARTS_COLUMN_ID));
 
                 } catch (Exception e) {
                 }
@@ -163,7 +164,7 @@ public class GalleryImagesLoader {
                 try{
                     // Column 3 of PageParts is taken as the page id; the lookup matches
                     // PageParts._id against the image id.
-                    pageId = cols_Pages.getInt(3);
+                    pageId = cols_Pages.getInt(GlobalParams.DB_TABLE_PAGEPARTS_COLUMN_PAGEPARTPAGE);
                 }catch (Exception e){
                 }
             }

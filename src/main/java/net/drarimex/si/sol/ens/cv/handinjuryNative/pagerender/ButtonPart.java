@@ -62,10 +62,9 @@ public class ButtonPart extends PagePart {
             buttonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Type 2 selects a page load; nothing happens when no content changer is
-                    // registered.
+                    // Nothing happens when no content changer is registered.
                     if (GlobalParams.getInstance().getContentChanger() != null)
-                        GlobalParams.getInstance().getContentChanger().onChangeContentEvent(new ContentToLoad(2, TargetPage));
+                        GlobalParams.getInstance().getContentChanger().onChangeContentEvent(new ContentToLoad(ContentToLoad.LOAD_PAGE, TargetPage));
                 }
             });
         }

@@ -83,13 +83,13 @@ public class Category extends PagePart {
                 ButtonText = cols_Text.getString(0);
                 int Category = cols_Text.getInt(1);
                 int Page = cols_Text.getInt(2);
-                // Both zero means this entry opens its own category, type 1 with its own id; a
-                // nonzero page overrides that and opens the page, type 2.
+                // Both zero means this entry opens its own subcategories; a nonzero page overrides
+                // that and opens the page.
                 if (Category == 0 && Page == 0){
-                    contentToLoad = new ContentToLoad(1, ObjectID);
+                    contentToLoad = new ContentToLoad(ContentToLoad.LOAD_SUB_CATEGORY, ObjectID);
                 }
                 if(Page != 0){
-                    contentToLoad = new ContentToLoad(2,Page);
+                    contentToLoad = new ContentToLoad(ContentToLoad.LOAD_PAGE,Page);
                 }
             }catch (Exception e){
                 ButtonText = "";

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import net.drarimex.si.sol.ens.cv.globalParams.GlobalParams;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.loader.DbHelper;
 
 /**
@@ -54,7 +55,7 @@ public class ListPart extends PagePart {
             parts.moveToFirst();
             try{
                 // Column 1 of ListParts holds the HTML text; a read failure leaves the text empty.
-                ListPartText = htmlText2String(parts.getString(1));
+                ListPartText = htmlText2String(parts.getString(GlobalParams.DB_TABLE_LISTPARTS_COLUMN_DESCRIPTION));
             }catch (Exception e){
                 ListPartText = "";
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import net.drarimex.si.sol.ens.cv.globalParams.GlobalParams;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.R;
 import net.drarimex.si.sol.ens.cv.handinjuryNative.loader.DbHelper;
 
@@ -166,7 +167,7 @@ public class Page {
 				// type.
 				Type = Integer.MAX_VALUE;
 				try {
-					Type = CursorToTable.getInt(1);
+					Type = CursorToTable.getInt(GlobalParams.DB_TABLE_PAGEPARTS_COLUMN_PARTKIND);
 				} catch (Exception e) {
 
 	            }
@@ -174,14 +175,14 @@ public class Page {
 				// Rows with an unknown type are skipped without any part being created.
 				switch (Type) {
 				
-				case 1:
+				case GlobalParams.DB_PARTKIND_TEXTPART:
 					// Create a TextPart Object
 					ObjectID = 0;
 					// If the reads fail, the part is still created with ObjectID 0, and with
 					// SortKey Integer.MAX_VALUE if the key was not read.
 					try {
-						ObjectID = CursorToTable.getInt(0);
-						SortKey = CursorToTable.getInt(2);
+						ObjectID = CursorToTable.getInt(GlobalParams.DB_TABLE_PAGEPARTS_COLUMN_ID);
+						SortKey = CursorToTable.getInt(GlobalParams.DB_TABLE_PAGEPARTS_COLUMN_SORTKEY);
 					} catch (Exception e) {
 
 		            }
@@ -190,12 +191,12 @@ public class Page {
 					PagePartElements.add(NewPart);
 
 					break;
-				case 2:
+				case GlobalParams.DB_PARTKIND_IMAGEPART:
 					// Create a ImagePart Object
 					ObjectID = 0;
 					try {
-						ObjectID = CursorToTable.getInt(0);
-						SortKey = CursorToTable.getInt(2);
+						ObjectID = CursorToTable.getInt(GlobalParams.DB_TABLE_PAGEPARTS_COLUMN_ID);
+						SortKey = CursorToTable.getInt(GlobalParams.DB_TABLE_PAGEPARTS_COLUMN_SORTKEY);
 					} catch (Exception e) {
 
 		            }
@@ -204,12 +205,12 @@ public class Page {
 					PagePartElements.add(NewPart);
 					
 					break;
-				case 3:
+				case GlobalParams.DB_PARTKIND_BUTTONPART:
 					// Create a ButtonPart Object
 					ObjectID = 0;
 					try {
-						ObjectID = CursorToTable.getInt(0);
-						SortKey = CursorToTable.getInt(2);
+						ObjectID = CursorToTable.getInt(GlobalParams.DB_TABLE_PAGEPARTS_COLUMN_ID);
+						SortKey = CursorToTable.getInt(GlobalParams.DB_TABLE_PAGEPARTS_COLUMN_SORTKEY);
 					} catch (Exception e) {
 
 		            }
@@ -219,12 +220,12 @@ public class Page {
 					
 					break;
 
-				case 4:
+				case GlobalParams.DB_PARTKIND_LISTPART:
 					// Create a ListPart Object
 					ObjectID = 0;
 					try {
-						ObjectID = CursorToTable.getInt(0);
-						SortKey = CursorToTable.getInt(2);
+						ObjectID = CursorToTable.getInt(GlobalParams.DB_TABLE_PAGEPARTS_COLUMN_ID);
+						SortKey = CursorToTable.getInt(GlobalParams.DB_TABLE_PAGEPARTS_COLUMN_SORTKEY);
 					} catch (Exception e) {
 
 		            }
@@ -272,8 +273,8 @@ public class Page {
 				SortKey = Integer.MAX_VALUE;
 				ObjectID = 0;
 				try {
-					ObjectID = CursorToTable.getInt(0);
-					SortKey = CursorToTable.getInt(1);
+					ObjectID = CursorToTable.getInt(GlobalParams.DB_TABLE_CATEGORIES_COLUMN_ID);
+					SortKey = CursorToTable.getInt(GlobalParams.DB_TABLE_CATEGORIES_COLUMN_SORTKEY);
 				} catch (Exception e) {
 
 	            }
@@ -318,8 +319,8 @@ public class Page {
 				SortKey = Integer.MAX_VALUE;
 				ObjectID = 0;
 				try {
-					ObjectID = CursorToTable.getInt(0);
-					SortKey = CursorToTable.getInt(1);
+					ObjectID = CursorToTable.getInt(GlobalParams.DB_TABLE_CATEGORIES_COLUMN_ID);
+					SortKey = CursorToTable.getInt(GlobalParams.DB_TABLE_CATEGORIES_COLUMN_SORTKEY);
 				} catch (Exception e) {
 
 	            }
