@@ -47,11 +47,11 @@ public class ContentViewerFragment extends Fragment implements
         // Registers this instance as the global content changer, so content change events reach
         // whichever fragment created its view last.
         GlobalParams.getInstance().setContentChanger(this);
-        final Button infoButton = (Button) mRootView
+        final Button infoButton = mRootView
                 .findViewById(R.id.auva_bottom_menu_info_button);
-        final Button homeButton = (Button) mRootView
+        final Button homeButton = mRootView
                 .findViewById(R.id.auva_bottom_menu_home_button);
-        final Button notrufButton = (Button) mRootView
+        final Button notrufButton = mRootView
                 .findViewById(R.id.auva_bottom_menu_notruf_button);
         infoButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);

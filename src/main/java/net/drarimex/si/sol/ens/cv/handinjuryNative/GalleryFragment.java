@@ -49,14 +49,14 @@ public class GalleryFragment extends Fragment implements
         View rootView = inflater.inflate(R.layout.fragment_gallery,
                 container, false);
 
-        mListView = (AbsListView) rootView.findViewById(R.id.gallery_list);
+        mListView = rootView.findViewById(R.id.gallery_list);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
-        final Button infoButton = (Button) rootView
+        final Button infoButton = rootView
                 .findViewById(R.id.auva_bottom_menu_info_button);
-        final Button homeButton = (Button) rootView
+        final Button homeButton = rootView
                 .findViewById(R.id.auva_bottom_menu_home_button);
-        final Button notrufButton = (Button) rootView
+        final Button notrufButton = rootView
                 .findViewById(R.id.auva_bottom_menu_notruf_button);
         infoButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);

@@ -136,11 +136,11 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 				disclaimerDialog.setContentView( R.layout.dialog_disclaimer );
 				// Touching outside does not close the dialog; only the confirm button does.
 				disclaimerDialog.setCanceledOnTouchOutside( false );
-				final Button bCallDismiss = ( Button ) disclaimerDialog.findViewById( R.id.disclaimer_confirm_button );
+				final Button bCallDismiss = disclaimerDialog.findViewById( R.id.disclaimer_confirm_button );
 				bCallDismiss.setOnClickListener( new View.OnClickListener() {
 					@Override
 					public void onClick( View v ) {
-						final CheckBox dismissDisclaimer = ( CheckBox ) disclaimerDialog.findViewById( R.id.disclaimerDismissed );
+						final CheckBox dismissDisclaimer = disclaimerDialog.findViewById( R.id.disclaimerDismissed );
 						boolean disclaimerDismissed = dismissDisclaimer.isChecked();
 						// The dialog closes whether or not the box is ticked; only a ticked box
 						// stores the preference.
@@ -156,7 +156,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 						}
 					}
 				} );
-				TextView disclaimerText = ( TextView ) disclaimerDialog.findViewById( R.id.disclaimer_text_field );
+				TextView disclaimerText = disclaimerDialog.findViewById( R.id.disclaimer_text_field );
 				// The disclaimer string resource is HTML and is rendered as styled text.
 				disclaimerText.setText( Html.fromHtml( getResources().getString( R.string.auva_disclaimer_floating_text ) ) );
 				disclaimerDialog.show();
@@ -340,7 +340,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 				callEmgNumberDialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
 				callEmgNumberDialog.setContentView( R.layout.dialog_alertbox_call_number );
 				callEmgNumberDialog.setCanceledOnTouchOutside( false );				
-				final Button bCallYes = ( Button ) callEmgNumberDialog.findViewById( R.id.emg_call_confirm_button );
+				final Button bCallYes = callEmgNumberDialog.findViewById( R.id.emg_call_confirm_button );
 				bCallYes.setOnClickListener( new View.OnClickListener() {
 					@Override
 					public void onClick( View v ) {
@@ -356,7 +356,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 						startActivity( intent );
 					}
 				} );
-				final Button bCallNo = ( Button ) callEmgNumberDialog.findViewById( R.id.emg_call_cancel_button );
+				final Button bCallNo = callEmgNumberDialog.findViewById( R.id.emg_call_cancel_button );
 				bCallNo.setOnClickListener( new View.OnClickListener() {
 					@Override
 					public void onClick( View v ) {
@@ -422,20 +422,20 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 				infoPopupDialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
 				infoPopupDialog.setContentView( R.layout.dialog_appinfo );
 				infoPopupDialog.setCanceledOnTouchOutside( false );				
-				final Button bConfirm = ( Button ) infoPopupDialog.findViewById( R.id.appinfo_confirm_button );
+				final Button bConfirm = infoPopupDialog.findViewById( R.id.appinfo_confirm_button );
 				bConfirm.setOnClickListener( new View.OnClickListener() {
 					@Override
 					public void onClick( View v ) {
 						infoPopupDialog.dismiss();
 					}
 				} );
-				final WebView infotext = ( WebView ) infoPopupDialog.findViewById( R.id.appinfo_text_field );
+				final WebView infotext = infoPopupDialog.findViewById( R.id.appinfo_text_field );
 				// The HTML info text is given to the WebView as data with UTF-8 so non-ASCII
 				// characters display correctly.
 				infotext.loadData( getResources().getString( R.string.auva_appinfo_floating_text ), "text/html;charset=UTF-8", "UTF-8" );
 				infotext.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				// get version strings				
-				final TextView versionstring = ( TextView ) infoPopupDialog.findViewById( R.id.appinfo_version);
+				final TextView versionstring = infoPopupDialog.findViewById( R.id.appinfo_version);
 				// Version line shows app version, database schema version and CMS export date; the
 				// format resource takes these three values in this order.
 				final String schemaVersion = ""+DbHelper.getInstance().getSchemaVersionNumber();

@@ -32,7 +32,7 @@ public class LauncherFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView( LayoutInflater inflator, ViewGroup root, Bundle savedInstanceState ) {
 		final View layout = inflator.inflate( R.layout.fragment_launcher, root, false );
-		final Button bEmg = ( Button ) layout.findViewById( R.id.auva_button_emergency );
+		final Button bEmg = layout.findViewById( R.id.auva_button_emergency );
 		bEmg.setOnClickListener( this );
 		// Without a default emergency number the button keeps its layout text.
 		final EmergencyNumber defaultEmgNumber = EmergencyNumberLoader.getInstance().getDefaultEmergencyNumber();
@@ -41,44 +41,44 @@ public class LauncherFragment extends Fragment implements View.OnClickListener {
 					defaultEmgNumber.getNumber() ) );
 		}
 		
-		final Button bEmergencyNumbers = ( Button ) layout.findViewById( R.id.auva_button_emergencynumbers );
+		final Button bEmergencyNumbers = layout.findViewById( R.id.auva_button_emergencynumbers );
 		bEmergencyNumbers.setOnClickListener( this );
 		
-		final Button bHandInjury = ( Button ) layout.findViewById( R.id.auva_button_handinjury );
+		final Button bHandInjury = layout.findViewById( R.id.auva_button_handinjury );
 		bHandInjury.setOnClickListener( this );
 
-		final Button bGallery = ( Button ) layout.findViewById( R.id.auva_button_gallery );
+		final Button bGallery = layout.findViewById( R.id.auva_button_gallery );
 		bGallery.setOnClickListener( this );
 	
-		final Button bAcuteEmergency = ( Button ) layout.findViewById( R.id.auva_button_acuteemergency );
+		final Button bAcuteEmergency = layout.findViewById( R.id.auva_button_acuteemergency );
 		// The topic page ids here must match the ids LauncherActivity loads for the same buttons.
 		final String sAcuteEmergency = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_ACUTEEMERGENCY );
 		bAcuteEmergency.setText( sAcuteEmergency );
 		bAcuteEmergency.setOnClickListener( this );
 		
-		final Button bEmergencyContraception = ( Button ) layout.findViewById( R.id.auva_button_emergencycontraception );
+		final Button bEmergencyContraception = layout.findViewById( R.id.auva_button_emergencycontraception );
 		final String sEmergencyContraception = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_EMERGENCYCONTRACEPTION );
 		bEmergencyContraception.setText( sEmergencyContraception );
 		bEmergencyContraception.setOnClickListener( this );
 		
-		final Button bLegalRequirements = ( Button ) layout.findViewById( R.id.auva_button_legalrequirements );
+		final Button bLegalRequirements = layout.findViewById( R.id.auva_button_legalrequirements );
 		final String sLegalRequirements = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_LEGALREQUIREMENTS );
 		bLegalRequirements.setText( sLegalRequirements );
 		bLegalRequirements.setOnClickListener( this );
 
 		
-		final Button bContactNeedleStickInjuries = ( Button ) layout.findViewById( R.id.auva_button_contact_needle_stick_injuries );
+		final Button bContactNeedleStickInjuries = layout.findViewById( R.id.auva_button_contact_needle_stick_injuries );
 		final String sContactNeedleStickInjuries = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_CONTACT_NEEDLE_STICK_INJURIES );
 		bContactNeedleStickInjuries.setText( sContactNeedleStickInjuries );
 		bContactNeedleStickInjuries.setOnClickListener( this );
 
 		
-		final Button bHandSurgerySociety = ( Button ) layout.findViewById( R.id.auva_button_handsurgerysociety );
+		final Button bHandSurgerySociety = layout.findViewById( R.id.auva_button_handsurgerysociety );
 		final String sHandsurgerySociety = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_HANDSURGERYSOCIETY );
 		bHandSurgerySociety.setText( sHandsurgerySociety );
 		bHandSurgerySociety.setOnClickListener( this );
 
-		final Button bInfo = ( Button ) layout.findViewById( R.id.auva_bottom_menu_info_button );
+		final Button bInfo = layout.findViewById( R.id.auva_bottom_menu_info_button );
 		bInfo.setOnClickListener( this );
 		
 		return layout;

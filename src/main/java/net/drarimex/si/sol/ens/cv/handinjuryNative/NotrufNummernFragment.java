@@ -45,19 +45,19 @@ public class NotrufNummernFragment extends Fragment implements View.OnClickListe
     {
         View emgNumber = inflater.inflate(R.layout.fragment_notrufnummern, container, false);
 
-        Button btnInfo = (Button) emgNumber.findViewById(R.id.auva_bottom_menu_info_button);
+        Button btnInfo = emgNumber.findViewById(R.id.auva_bottom_menu_info_button);
         btnInfo.setOnClickListener(this);
-        Button btnHome = (Button) emgNumber.findViewById(R.id.auva_bottom_menu_home_button);
+        Button btnHome = emgNumber.findViewById(R.id.auva_bottom_menu_home_button);
         btnHome.setOnClickListener(this);
-        Button btnEmgCall = (Button) emgNumber.findViewById(R.id.auva_bottom_menu_notruf_button);
+        Button btnEmgCall = emgNumber.findViewById(R.id.auva_bottom_menu_notruf_button);
         btnEmgCall.setOnClickListener(this);
 
 
-        TextView tvFloatingInfo = (TextView) emgNumber.findViewById(R.id.auva_textView_Notrufnummern_floatingText);
+        TextView tvFloatingInfo = emgNumber.findViewById(R.id.auva_textView_Notrufnummern_floatingText);
         tvFloatingInfo.setText(Html.fromHtml(getString(R.string.auva_notrufnummern_floating_text)));
 
         //Layout for numbers
-        TableLayout tableContent = (TableLayout) emgNumber.findViewById(R.id.auva_tableLayout_notrufnummern_button_table);
+        TableLayout tableContent = emgNumber.findViewById(R.id.auva_tableLayout_notrufnummern_button_table);
 
         //add all emergency numbers here through the loader
         but_Notrufnummern = new Button[EmergencyNumberLoader.getInstance().getNumberOfEntries()];
@@ -160,7 +160,7 @@ public class NotrufNummernFragment extends Fragment implements View.OnClickListe
         dialog.setCanceledOnTouchOutside(false);
 
 
-        Button btnCallConfirm = (Button) dialog.findViewById(R.id.emg_call_confirm_button);
+        Button btnCallConfirm = dialog.findViewById(R.id.emg_call_confirm_button);
 
         final String finalNumber = butnumberString;
         // The dialer is started with ACTION_DIAL, which fills in the number but needs the user to
@@ -175,7 +175,7 @@ public class NotrufNummernFragment extends Fragment implements View.OnClickListe
             startActivity(intent);
         });
 
-        Button btnCallAbort = (Button) dialog.findViewById(R.id.emg_call_cancel_button);
+        Button btnCallAbort = dialog.findViewById(R.id.emg_call_cancel_button);
         btnCallAbort.setOnClickListener(view -> dialog.dismiss());
         dialog.show();
     }

@@ -55,12 +55,12 @@ public class GalleryImagesArrayAdapter extends ArrayAdapter<GalleryImage>
         GalleryImage iteratedItem = values.get(position);
 
         //set text for item
-        TextView itemDescription = (TextView) v.findViewById(R.id.auva_gallery_item_text);
+        TextView itemDescription = v.findViewById(R.id.auva_gallery_item_text);
         String imageDescription = iteratedItem.getImageDescription();
         itemDescription.setText(imageDescription);
 
         //set image for item
-        ImageView imageView = (ImageView) v.findViewById(R.id.auva_gallery_item_image);
+        ImageView imageView = v.findViewById(R.id.auva_gallery_item_image);
         // A fresh view has not been laid out yet, so the size estimate usually comes from layout
         // params or the display size, and the cache key follows that estimate.
         Bitmap bmp = BitmapLoader.loadAssetBitmapResized("images" + File.separator + iteratedItem.getImageFilename(), BitmapLoader.calcImageWidth(imageView), BitmapLoader.calcImageHeight(imageView));

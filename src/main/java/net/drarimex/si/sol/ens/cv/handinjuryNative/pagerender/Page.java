@@ -347,7 +347,7 @@ public class Page {
 	private void drawContent(LayoutInflater inflater, View View) {
 		
 		// fetch the LinearLayout from the main layout
-	    LinearLayout pageLayoutWrapper = (LinearLayout)View.findViewById(R.id.auva_page_page);
+	    LinearLayout pageLayoutWrapper = View.findViewById(R.id.auva_page_page);
 	    
 	    TextView newTextView;
 	    
@@ -359,14 +359,14 @@ public class Page {
 	    	// Passing true attaches the inflated heading to the wrapper, which is returned here,
 	    	// so the lookup searches the whole wrapper.
 	    	LinearLayout headingInclude = (LinearLayout) inflater.inflate(R.layout.page_heading, pageLayoutWrapper, true);
-			newTextView = (TextView)headingInclude.findViewById(R.id.auva_page_heading);
+			newTextView = headingInclude.findViewById(R.id.auva_page_heading);
 			newTextView.setText(this.PageHeading);
 	    }
 
 	    /* add the contentdisplaycontainer to the layout*/
 	    View contentLayoutInclude = inflater.inflate(R.layout.page_contentlayout, pageLayoutWrapper, true);
 	    
-	    LinearLayout contentDisplay = (LinearLayout)contentLayoutInclude.findViewById(R.id.auva_page_contentdisplay);
+	    LinearLayout contentDisplay = contentLayoutInclude.findViewById(R.id.auva_page_contentdisplay);
 	    // This clears whatever the content layout file placed in the container before the parts
 	    // are added.
 	    contentDisplay.removeAllViews();
@@ -385,7 +385,7 @@ public class Page {
 	    }
 	    
 	    /* scroll up the ScrollView to bring the heading into view*/
-	    ScrollView scrollviewContent = (ScrollView)View.findViewById(R.id.auva_page_scrollView);
+	    ScrollView scrollviewContent = View.findViewById(R.id.auva_page_scrollView);
 	    // Scrolling back to the top shows the heading after content is replaced.
 	    scrollviewContent.scrollTo(0, 0);
 

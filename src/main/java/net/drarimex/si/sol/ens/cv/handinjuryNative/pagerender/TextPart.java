@@ -50,7 +50,7 @@ public class TextPart extends PagePart {
             // container itself.
             this.Content = (LinearLayout) inflater.inflate(R.layout.content_textpart, parent, false);
         
-            TextView TPT = (TextView)Content.findViewById(R.id.auva_content_textpart_text);
+            TextView TPT = Content.findViewById(R.id.auva_content_textpart_text);
 		
             // LinkMovementMethod makes links in the HTML respond to taps.
             TPT.setMovementMethod(LinkMovementMethod.getInstance());
