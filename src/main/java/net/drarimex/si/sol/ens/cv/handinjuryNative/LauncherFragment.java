@@ -52,30 +52,25 @@ public class LauncherFragment extends Fragment implements View.OnClickListener {
 	
 		final Button bAcuteEmergency = layout.findViewById( R.id.auva_button_acuteemergency );
 		// The topic page ids here must match the ids LauncherActivity loads for the same buttons.
-		final String sAcuteEmergency = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_ACUTEEMERGENCY );
-		bAcuteEmergency.setText( sAcuteEmergency );
+		bAcuteEmergency.setText( getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_ACUTEEMERGENCY ) );
 		bAcuteEmergency.setOnClickListener( this );
 		
 		final Button bEmergencyContraception = layout.findViewById( R.id.auva_button_emergencycontraception );
-		final String sEmergencyContraception = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_EMERGENCYCONTRACEPTION );
-		bEmergencyContraception.setText( sEmergencyContraception );
+		bEmergencyContraception.setText( getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_EMERGENCYCONTRACEPTION ) );
 		bEmergencyContraception.setOnClickListener( this );
 		
 		final Button bLegalRequirements = layout.findViewById( R.id.auva_button_legalrequirements );
-		final String sLegalRequirements = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_LEGALREQUIREMENTS );
-		bLegalRequirements.setText( sLegalRequirements );
+		bLegalRequirements.setText( getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_LEGALREQUIREMENTS ) );
 		bLegalRequirements.setOnClickListener( this );
 
 		
 		final Button bContactNeedleStickInjuries = layout.findViewById( R.id.auva_button_contact_needle_stick_injuries );
-		final String sContactNeedleStickInjuries = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_CONTACT_NEEDLE_STICK_INJURIES );
-		bContactNeedleStickInjuries.setText( sContactNeedleStickInjuries );
+		bContactNeedleStickInjuries.setText( getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_CONTACT_NEEDLE_STICK_INJURIES ) );
 		bContactNeedleStickInjuries.setOnClickListener( this );
 
 		
 		final Button bHandSurgerySociety = layout.findViewById( R.id.auva_button_handsurgerysociety );
-		final String sHandsurgerySociety = getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_HANDSURGERYSOCIETY );
-		bHandSurgerySociety.setText( sHandsurgerySociety );
+		bHandSurgerySociety.setText( getTopLevelTopicText( GlobalParams.TOPLEVELPAGE_HANDSURGERYSOCIETY ) );
 		bHandSurgerySociety.setOnClickListener( this );
 
 		final Button bInfo = layout.findViewById( R.id.auva_bottom_menu_info_button );
@@ -112,7 +107,6 @@ public class LauncherFragment extends Fragment implements View.OnClickListener {
 	 * is no row, no cursor or the read fails. Only the first row is used if several match.
 	 */
 	public String getTopLevelTopicText( int p_topicPage ) {
-		Cursor c = null;
 		String sAnswer = "";
 		final String[] columns = { "Texts.TextAsHtml" };
 		// Joins the topic to its content and the content to its text, so one page id leads to the
@@ -121,7 +115,7 @@ public class LauncherFragment extends Fragment implements View.OnClickListener {
 		final String selection = "TopLevelTopics.TopLevelTopics_Page=?";
 		// The page id is bound as an argument rather than placed into the SQL string.
 		final String[] selectionArgs = new String[] { String.valueOf( p_topicPage ) };
-		c = DbHelper.getInstance().queryDB( table, columns, selection, selectionArgs, null );
+		final Cursor c = DbHelper.getInstance().queryDB( table, columns, selection, selectionArgs, null );
 		if( c != null && c.getCount() > 0 ) {
 			c.moveToFirst();
 			try {

@@ -162,7 +162,6 @@ public class NotrufNummernFragment extends Fragment implements View.OnClickListe
 
         Button btnCallConfirm = dialog.findViewById(R.id.emg_call_confirm_button);
 
-        final String finalNumber = butnumberString;
         // The dialer is started with ACTION_DIAL, which fills in the number but needs the user to
         // place the call, so no call permission is used.
         btnCallConfirm.setOnClickListener(view ->
@@ -171,7 +170,7 @@ public class NotrufNummernFragment extends Fragment implements View.OnClickListe
             Intent intent = new Intent(Intent.ACTION_DIAL);
             // The number is put after "tel:" as it is; how the dialer reads formatted numbers
             // depends on the dialer.
-            intent.setData(Uri.parse("tel:"+finalNumber));
+            intent.setData(Uri.parse("tel:"+butnumberString));
             startActivity(intent);
         });
 

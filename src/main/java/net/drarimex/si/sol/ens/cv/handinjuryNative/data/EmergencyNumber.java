@@ -102,8 +102,8 @@ public class EmergencyNumber implements Comparable
         }
         else
         {
-            // Double.compareTo puts NaN after every other key and -0.0 before 0.0.
-            return new Double(sortKey).compareTo(new Double(other.getSortKey()));
+            // Double.compare puts NaN after every other key and -0.0 before 0.0.
+            return Double.compare(sortKey, other.getSortKey());
         }
     }
 }

@@ -86,13 +86,12 @@ public class DbHelper
         // Only the date part is compared; the time after the space is dropped.
         String timestampCMSImport = "2021-04-29 14:55:29";
 
-        java.sql.Date dbExpectTimeStamp;
-        java.sql.Date dbFoundTimeStamp;
-        dbExpectTimeStamp = Date.valueOf(timestampCMSImport.split(" ")[0]);
+        java.sql.Date dbExpectTimeStamp = Date.valueOf(timestampCMSImport.split(" ")[0]);
 
         Log.d(DEBUGTAG, "Expected Database timestamp is: " + dbExpectTimeStamp);
 
         //Try to query timestamp, on failure use the current date
+        java.sql.Date dbFoundTimeStamp;
         try
         {
             String foundTimestamp = getCmsExportDate();
@@ -217,9 +216,8 @@ public class DbHelper
         Cursor queryResult = null;
         if (database != null)
         {
-            String limit = null;
             // All columns are selected, so callers read by column position.
-            queryResult = database.query(table, null, whereClause, selectionArgs, null, null, order, limit);
+            queryResult = database.query(table, null, whereClause, selectionArgs, null, null, order, null);
         }
 
         return queryResult;
@@ -310,8 +308,7 @@ public class DbHelper
 
         if (database != null)
         {
-            String limit = null;
-            queryResult = database.query(queryTable, columns, queryWhereClause, queryParameters, null, null, order, limit);
+            queryResult = database.query(queryTable, columns, queryWhereClause, queryParameters, null, null, order, null);
         }
 
         return queryResult;

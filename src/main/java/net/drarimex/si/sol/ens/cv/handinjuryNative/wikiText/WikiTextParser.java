@@ -51,13 +51,9 @@ public class WikiTextParser {
 	}
 
 	public String convertWikiText2HTML(String WikiText) {
-		String Result = "";
-		
-		HTMLStringWriter = null;
 		// A new writer and builder are made for each call, so output from an earlier call never
 		// carries over.
 		this.HTMLStringWriter = new StringWriter();
-		HtmlDocBuilder = null;
 		this.HtmlDocBuilder = new HtmlDocumentBuilder(this.HTMLStringWriter);
 		// Only a fragment is emitted, without html or body tags, so Html.fromHtml gets just the
 		// content.
@@ -67,17 +63,13 @@ public class WikiTextParser {
 
 		this.WikiMarkupParser.parse(WikiText);
 
-		Result = this.HTMLStringWriter.toString();
-
-		return this.cleanHtmlTextForSpannable(Result);
+		return this.cleanHtmlTextForSpannable(this.HTMLStringWriter.toString());
 	}
 	
 	public String cleanHtmlTextForSpannable(String HtmlText) {
-		String Result = "";
-		
 		// List markup becomes bullet lines because Spannable HTML has no list support. For
 		// example, "<li>a</li>" becomes "<strong>&#8226;</strong> a<br>".
-		Result = HtmlText
+		String Result = HtmlText
 				.replaceAll("<span\\s+class=\"emphasis\"[^>]*>(.*?)</span>", "<strong>$1</strong>")
 				.replace("<p>", "")
 				.replace("</p>", "")
