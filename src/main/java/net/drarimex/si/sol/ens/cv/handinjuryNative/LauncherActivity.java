@@ -100,10 +100,10 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 		if( !DbHelper.getInstance().doesDbExist() ) {
 			DbHelper.getInstance().generateDbFromAsset();
 		}
-		// The database has to be open before updateDbNecessary() is asked and before any fragment
+		// The database has to be open before isDbCurrent() is asked and before any fragment
 		// queries it for button texts.
 		DbHelper.getInstance().openDB();
-		if( !DbHelper.getInstance().updateDbNecessary() ) {
+		if( !DbHelper.getInstance().isDbCurrent() ) {
 			DbHelper.getInstance().generateDbFromAsset();
 			DbHelper.getInstance().openDB();
 		}

@@ -78,14 +78,14 @@ public class NotrufNummernFragment extends Fragment implements View.OnClickListe
             // Bold covers 0..4 and the blue, smaller style covers 4..8, so it starts at the
             // newline.
             int iTextStart = buttonText.length();
-            int iTextEnd = buttonNumber.length();
+            int iNumberLength = buttonNumber.length();
 
             Spannable sText = new SpannableString(buttonText + "\n" + buttonNumber);
             sText.setSpan(new StyleSpan(Typeface.BOLD),0,iTextStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // The end index iTextStart+iTextEnd+1 equals the full text length; a larger value
+            // The end index iTextStart+iNumberLength+1 equals the full text length; a larger value
             // would make setSpan throw.
-            sText.setSpan(new RelativeSizeSpan(0.8f), iTextStart,iTextStart+iTextEnd+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.AuvaBlue)), iTextStart,iTextStart+iTextEnd+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sText.setSpan(new RelativeSizeSpan(0.8f), iTextStart,iTextStart+iNumberLength+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.AuvaBlue)), iTextStart,iTextStart+iNumberLength+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             but_Notrufnummer.setText(sText);
             but_Notrufnummer.setOnClickListener(this);

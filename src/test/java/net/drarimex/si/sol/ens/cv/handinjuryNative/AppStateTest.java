@@ -54,10 +54,10 @@ public class AppStateTest extends AppTestBase {
     public void outdatedDatabaseIsCopiedAgainOnStart() {
         start();
         changeCopiedDatabase("UPDATE _contentInfo SET ExportTimestamp = '2020-01-01 10:00:00'");
-        assertFalse(DbHelper.getInstance().updateDbNecessary());
+        assertFalse(DbHelper.getInstance().isDbCurrent());
         start();
         assertEquals("2021-04-29", DbHelper.getInstance().getCmsExportDate());
-        assertTrue(DbHelper.getInstance().updateDbNecessary());
+        assertTrue(DbHelper.getInstance().isDbCurrent());
     }
 
     @Test

@@ -91,12 +91,12 @@ public class BitmapLoader
         }
 
         // Cache key example: "images/a.png" at 300 by 200 gives "images/a.png_resized_300*200".
-        String filename = assetName + "_resized_" + wantedWidth + "*" + wantedHeight;
+        String cacheKey = assetName + "_resized_" + wantedWidth + "*" + wantedHeight;
 
-        if (bitmapCache.containsKey(filename))
+        if (bitmapCache.containsKey(cacheKey))
         {
-            Log.d(DEBUGTAG, "Returning cached image " + filename);
-            bitmap = bitmapCache.get(filename);
+            Log.d(DEBUGTAG, "Returning cached image " + cacheKey);
+            bitmap = bitmapCache.get(cacheKey);
         }
         else
         {
@@ -134,7 +134,7 @@ public class BitmapLoader
 
             }
             // Cached under the sized key, even when the result is null.
-            bitmapCache.put(filename, bitmap);
+            bitmapCache.put(cacheKey, bitmap);
         }
 
         return bitmap;

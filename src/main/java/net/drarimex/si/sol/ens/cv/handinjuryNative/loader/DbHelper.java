@@ -58,7 +58,7 @@ public class DbHelper
      */
     public boolean doesDbExist()
     {
-        boolean wasDbGenerated = false;
+        boolean dbExists = false;
 
         // The path is folder + separator + DB name + extension; generateDbFromAsset and openDB
         // must build the same path.
@@ -69,10 +69,10 @@ public class DbHelper
         File checkFile = new File(fullPathToDb);
         if (checkFile.exists() == true)
         {
-            wasDbGenerated = true;
+            dbExists = true;
         }
 
-        return wasDbGenerated;
+        return dbExists;
     }
 
     /**
@@ -80,9 +80,9 @@ public class DbHelper
      *
      * @return True, when the db version matches the expected date.
      */
-    public boolean updateDbNecessary()
+    public boolean isDbCurrent()
     {
-        boolean updateNecessary = false;
+        boolean dbCurrent = false;
         // Only the date part is compared; the time after the space is dropped.
         String timestampCMSImport = "2021-04-29 14:55:29";
 
@@ -107,16 +107,14 @@ public class DbHelper
         //Check, when both timestamps are the same.
         if (dbExpectTimeStamp.equals(dbFoundTimeStamp))
         {
-            // Despite its name, true means the stored export date matches the expected one.
-            // Callers must read it as "is current".
-            updateNecessary = true;
+            dbCurrent = true;
             Log.d(DEBUGTAG, "Database version is current, nothing to do.");
         } else
         {
             Log.w(DEBUGTAG, "Database version is outdated, update is necessary.");
         }
 
-        return updateNecessary;
+        return dbCurrent;
     }
 
     /**

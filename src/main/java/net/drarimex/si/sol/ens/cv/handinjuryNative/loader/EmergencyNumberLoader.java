@@ -20,10 +20,10 @@ public class EmergencyNumberLoader {
     private static volatile EmergencyNumberLoader instance;
 
     private  String DEBUGTAG = "EmergencyNumberLoader";
-    private ArrayList<EmergencyNumber>  EmegencyNumberList;
+    private ArrayList<EmergencyNumber>  EmergencyNumberList;
 
     private EmergencyNumberLoader(){
-        this.EmegencyNumberList = new ArrayList<>();
+        this.EmergencyNumberList = new ArrayList<>();
         getEmergencyNumbersFromDB();
     }
 
@@ -44,16 +44,16 @@ public class EmergencyNumberLoader {
 
         List<EmergencyNumber> out = new ArrayList<>() ;
 
-        String details = "EmergencyNumbers inner join Contents on EmergencyNumbers.EmergencyNumber_Content=Contents._id inner join Texts on Contents._id=Texts.Texts_Content" ;
+        String table = "EmergencyNumbers inner join Contents on EmergencyNumbers.EmergencyNumber_Content=Contents._id inner join Texts on Contents._id=Texts.Texts_Content" ;
 
         String[] cols = {"EmergencyNumbers.*", "Texts.TextAsHtml"};
 
-        Cursor cols_number = DbHelper.getInstance().queryDB(details,cols,null,null,null);
+        Cursor cursor = DbHelper.getInstance().queryDB(table,cols,null,null,null);
 
 
-        if (cols_number != null && cols_number.getCount() > 0) {
-            cols_number.moveToFirst();
-            while (!cols_number.isAfterLast()) {
+        if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
                 int ID = 0;
                 String NumberName = "";
                 String Number = "";
@@ -64,24 +64,24 @@ public class EmergencyNumberLoader {
                     // Column indexes assume the EmergencyNumbers table order id, number, sort key,
                     // default flag; index 5 is Texts.TextAsHtml, so the table must have exactly
                     // five columns.
-                    ID = cols_number.getInt(GlobalParams.DB_TABLE_EMERGENCYNUMBERS_COLUMN_ID);
-                    Number = cols_number.getString(GlobalParams.DB_TABLE_EMERGENCYNUMBERS_COLUMN_NUMBER);
-                    Sort_key = cols_number.getDouble(GlobalParams.DB_TABLE_EMERGENCYNUMBERS_COLUMN_SORTKEY);
-                    IsDefault = (cols_number.getInt(GlobalParams.DB_TABLE_EMERGENCYNUMBERS_COLUMN_CALLTHISFROMBUTTON) != 0);
-                    NumberName = cols_number.getString(5);
+                    ID = cursor.getInt(GlobalParams.DB_TABLE_EMERGENCYNUMBERS_COLUMN_ID);
+                    Number = cursor.getString(GlobalParams.DB_TABLE_EMERGENCYNUMBERS_COLUMN_NUMBER);
+                    Sort_key = cursor.getDouble(GlobalParams.DB_TABLE_EMERGENCYNUMBERS_COLUMN_SORTKEY);
+                    IsDefault = (cursor.getInt(GlobalParams.DB_TABLE_EMERGENCYNUMBERS_COLUMN_CALLTHISFROMBUTTON) != 0);
+                    NumberName = cursor.getString(5);
 
                     EmergencyNumber en = new EmergencyNumber(ID, NumberName, Number, Sort_key, IsDefault);
 
-                    EmegencyNumberList.add(en);
+                    EmergencyNumberList.add(en);
                 } catch (Exception e) {
 
                 }
-                cols_number.moveToNext();
+                cursor.moveToNext();
             }
-            Collections.sort( EmegencyNumberList);
+            Collections.sort( EmergencyNumberList);
         }
-        if (cols_number != null) {
-            cols_number.close();
+        if (cursor != null) {
+            cursor.close();
         }
 
         return out;
@@ -89,12 +89,12 @@ public class EmergencyNumberLoader {
 
 
     public int getNumberOfEntries(){
-        return EmegencyNumberList.size();
+        return EmergencyNumberList.size();
     }
 
     public EmergencyNumber getNumberAt(int pos){
-        if (EmegencyNumberList.size() > pos && pos >= 0) {
-            return EmegencyNumberList.get(pos);
+        if (EmergencyNumberList.size() > pos && pos >= 0) {
+            return EmergencyNumberList.get(pos);
         }
         return null;
     }
@@ -106,7 +106,7 @@ public class EmergencyNumberLoader {
     public EmergencyNumber getDefaultEmergencyNumber(){
         EmergencyNumber result = getNumberAt(0);
 
-        for (EmergencyNumber i : EmegencyNumberList){
+        for (EmergencyNumber i : EmergencyNumberList){
             if (i.isDefault()){
                 result = i;
                 break;

@@ -103,30 +103,30 @@ public class GalleryImagesLoader {
     private ImageInfo getImageInfo(int image_id){
         ImageInfo out = new ImageInfo();
 
-        String details = "ImageParts inner join Contents on ImageParts.ImagePart_GalleryTextContent=Contents._id inner join Texts on Contents._id=Texts.Texts_Content";
+        String table = "ImageParts inner join Contents on ImageParts.ImagePart_GalleryTextContent=Contents._id inner join Texts on Contents._id=Texts.Texts_Content";
         String[] cols = new String[] {"Texts.TextAsHtml", "ImageParts.ImagePath","ImageParts.GallerySortKey"};
         String where = "ImageParts._id=?";
-        String[] cols_values = new String[]{String.valueOf(image_id)};
+        String[] selectionArgs = new String[]{String.valueOf(image_id)};
 
         // Try-with-resources closes the cursor even when a column read throws.
-        try (Cursor cols_Image = DbHelper.getInstance().queryDB(details,cols,where, cols_values,null)) {
-            if (cols_Image != null && cols_Image.getCount() > 0) {
-                cols_Image.moveToFirst();
+        try (Cursor cursor = DbHelper.getInstance().queryDB(table,cols,where, selectionArgs,null)) {
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
                 // Each column is read in its own try, so one bad column leaves only that field at
                 // its default.
                 try {
-                    Log.e(DEBUGTAG, cols_Image.getString(0));
-                    out.description = WikiTextParser.getInstance().cleanHtmlTextForSpannable(cols_Image.getString(0));
+                    Log.e(DEBUGTAG, cursor.getString(0));
+                    out.description = WikiTextParser.getInstance().cleanHtmlTextForSpannable(cursor.getString(0));
                 } catch (Exception e) {
 
                 }
                 try {
-                    out.fileName = cols_Image.getString(1);
+                    out.fileName = cursor.getString(1);
                 } catch (Exception e) {
                 }
 
                 try {
-                    out.gallerySortKey = cols_Image.getDouble(2);
+                    out.gallerySortKey = cursor.getDouble(2);
                 } catch (Exception e) {
                 }
             }
@@ -138,15 +138,15 @@ public class GalleryImagesLoader {
         String altText= "";
 
 
-        String details = "ImageParts inner join Contents on ImageParts.ImagePart_AlternativeTextContent=Contents._id inner join Texts on Contents._id=Texts.Texts_Content";
+        String table = "ImageParts inner join Contents on ImageParts.ImagePart_AlternativeTextContent=Contents._id inner join Texts on Contents._id=Texts.Texts_Content";
         String[] cols = new String[] {"Texts.TextAsHtml"};
         String where = "ImageParts._id=?";
-        String[] cols_values = new String[]{String.valueOf(image_id)};
+        String[] selectionArgs = new String[]{String.valueOf(image_id)};
 
-        try (Cursor cols_Done = DbHelper.getInstance().queryDB(details,cols,where, cols_values,null)) {
-            if (cols_Done != null && cols_Done.getCount() > 0) {
-                cols_Done.moveToFirst();
-                altText =  cols_Done.getString(0);
+        try (Cursor cursor = DbHelper.getInstance().queryDB(table,cols,where, selectionArgs,null)) {
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                altText =  cursor.getString(0);
             }
         }
         return altText;
@@ -155,16 +155,16 @@ public class GalleryImagesLoader {
     private int getImageOccurrencePageId(int image_id){
         int pageId = 0;
 
-        try (Cursor cols_Pages = DbHelper.getInstance().queryDB("PageParts",
+        try (Cursor cursor = DbHelper.getInstance().queryDB("PageParts",
                 "_id = ?",
                 new String[]{String.valueOf(image_id)},null)) {
-            if (cols_Pages != null && cols_Pages.getCount() > 0) {
-                cols_Pages.moveToFirst();
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
 
                 try{
                     // Column 3 of PageParts is taken as the page id; the lookup matches
                     // PageParts._id against the image id.
-                    pageId = cols_Pages.getInt(GlobalParams.DB_TABLE_PAGEPARTS_COLUMN_PAGEPARTPAGE);
+                    pageId = cursor.getInt(GlobalParams.DB_TABLE_PAGEPARTS_COLUMN_PAGEPARTPAGE);
                 }catch (Exception e){
                 }
             }

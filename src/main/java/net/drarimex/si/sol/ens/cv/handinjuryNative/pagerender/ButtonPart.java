@@ -73,19 +73,19 @@ public class ButtonPart extends PagePart {
 
     @Override
     public void getContentFromDB(){
-        String details = "ButtonParts inner join Contents on ButtonParts.buttonPart_Content=Contents._id inner join Texts on Contents._id=Texts.Texts_Content";
+        String table = "ButtonParts inner join Contents on ButtonParts.buttonPart_Content=Contents._id inner join Texts on Contents._id=Texts.Texts_Content";
 
         String[] cols = new String[] {"Texts.TextAsHtml", "ButtonParts.buttonPart_Page"};
         String where = "ButtonParts._id=?";
-        String[] cols_values = new String[]{String.valueOf(ObjectID)};
+        String[] selectionArgs = new String[]{String.valueOf(ObjectID)};
 
 
-        Cursor cols_Text = DbHelper.getInstance().queryDB(details,cols,where, cols_values,null);
-        if (cols_Text != null && cols_Text.getCount() > 0) {
-			cols_Text.moveToFirst();
+        Cursor cursor = DbHelper.getInstance().queryDB(table,cols,where, selectionArgs,null);
+        if (cursor != null && cursor.getCount() > 0) {
+			cursor.moveToFirst();
                 try{
-                    ButtonText = cols_Text.getString(0);
-                    TargetPage = cols_Text.getInt(1);
+                    ButtonText = cursor.getString(0);
+                    TargetPage = cursor.getInt(1);
                 }catch (Exception e){
                     ButtonText = "";
                     // A failed read sets Integer.MAX_VALUE as the target, so a click still sends a
@@ -93,8 +93,8 @@ public class ButtonPart extends PagePart {
                     TargetPage = Integer.MAX_VALUE;
                 }
         }
-        if (cols_Text != null) {
-            cols_Text.close();
+        if (cursor != null) {
+            cursor.close();
         }
     }
 }

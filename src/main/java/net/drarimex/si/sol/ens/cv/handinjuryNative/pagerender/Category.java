@@ -69,20 +69,20 @@ public class Category extends PagePart {
 
     @Override
     public void getContentFromDB(){
-        String details = "Categories inner join Contents on Categories.Category_Content=Contents._id inner join Texts on Contents._id=Texts.Texts_Content";
+        String table = "Categories inner join Contents on Categories.Category_Content=Contents._id inner join Texts on Contents._id=Texts.Texts_Content";
         String[] cols = new String[] {"Texts.TextAsHtml", "Categories.Category_Category", "Categories.Page_Category"};
         String where = "Categories._id=?";
-        String[] cols_values = new String[]{String.valueOf(ObjectID)};
+        String[] selectionArgs = new String[]{String.valueOf(ObjectID)};
 
 
 
-        Cursor cols_Text = DbHelper.getInstance().queryDB(details,cols,where, cols_values,null);
-        if (cols_Text != null && cols_Text.getCount() > 0) {
-            cols_Text.moveToFirst();
+        Cursor cursor = DbHelper.getInstance().queryDB(table,cols,where, selectionArgs,null);
+        if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
             try{
-                ButtonText = cols_Text.getString(0);
-                int Category = cols_Text.getInt(1);
-                int Page = cols_Text.getInt(2);
+                ButtonText = cursor.getString(0);
+                int Category = cursor.getInt(1);
+                int Page = cursor.getInt(2);
                 // Both zero means this entry opens its own subcategories; a nonzero page overrides
                 // that and opens the page.
                 if (Category == 0 && Page == 0){
@@ -95,8 +95,8 @@ public class Category extends PagePart {
                 ButtonText = "";
             }
         }
-        if (cols_Text != null) {
-            cols_Text.close();
+        if (cursor != null) {
+            cursor.close();
         }
     }
 }

@@ -92,30 +92,30 @@ public class ImagePart extends PagePart {
      */
     @Override
     public void getContentFromDB(){
-        Cursor cols_Image = DbHelper.getInstance().queryDB("ImageParts",
+        Cursor pathCursor = DbHelper.getInstance().queryDB("ImageParts",
                 new String[] {"ImageParts.ImagePath"},
                 "ImageParts._id=?",
                 new String[]{String.valueOf(ObjectID)},null);
 
-        if (cols_Image != null && cols_Image.getCount() > 0) {
-            cols_Image.moveToFirst();
+        if (pathCursor != null && pathCursor.getCount() > 0) {
+            pathCursor.moveToFirst();
             try{
-                ImageFileName = cols_Image.getString(0);
+                ImageFileName = pathCursor.getString(0);
             }catch (Exception e){
             }
         }
-        if (cols_Image != null) {
-            cols_Image.close();
+        if (pathCursor != null) {
+            pathCursor.close();
         }
 
-        String details = "ImageParts inner join Contents on ImageParts.ImagePart_DescriptionContent=Contents._id inner join Texts on Contents._id=Texts.Texts_Content";
+        String descriptionTable = "ImageParts inner join Contents on ImageParts.ImagePart_DescriptionContent=Contents._id inner join Texts on Contents._id=Texts.Texts_Content";
         String[] cols = new String[] {"Texts.TextAsHtml"};
         String where = "ImageParts._id=?";
-        String[] cols_values = new String[]{String.valueOf(ObjectID)};
+        String[] selectionArgs = new String[]{String.valueOf(ObjectID)};
 
-        Cursor cols_Text = DbHelper.getInstance().queryDB(details,cols,where, cols_values,null);
-        if (cols_Text != null && cols_Text.getCount() > 0) {
-            cols_Text.moveToFirst();
+        Cursor descriptionCursor = DbHelper.getInstance().queryDB(descriptionTable,cols,where, selectionArgs,null);
+        if (descriptionCursor != null && descriptionCursor.getCount() > 0) {
+            descriptionCursor.moveToFirst();
             try{
                 // The heading is always cleared here, so the heading view is always hidden.
                 ImageHeading = "";
@@ -124,27 +124,24 @@ public class ImagePart extends PagePart {
             }
 
             try {
-                ImageDescription = htmlText2String(cols_Text.getString(0));
+                ImageDescription = htmlText2String(descriptionCursor.getString(0));
             }catch (Exception e){
                 ImageDescription = "";
             }
         }
-        if (cols_Text != null) {
-            cols_Text.close();
+        if (descriptionCursor != null) {
+            descriptionCursor.close();
         }
 
 
-        String details2 = "ImageParts inner join Contents on ImageParts.ImagePart_AlternativeTextContent=Contents._id inner join Texts on Contents._id=Texts.Texts_Content";
-        String[] cols2 = new String[] {"Texts.TextAsHtml"};
-        String where2 = "ImageParts._id=?";
-        String[] cols_values2 = new String[]{String.valueOf(ObjectID)};
+        String altTextTable = "ImageParts inner join Contents on ImageParts.ImagePart_AlternativeTextContent=Contents._id inner join Texts on Contents._id=Texts.Texts_Content";
 
 
         // Unlike the other reads, an exception here is not caught and leaves the constructor.
-        try(Cursor cols_Text2 = DbHelper.getInstance().queryDB(details2,cols2,where2, cols_values2,null)) {
-            if (cols_Text2 != null && cols_Text2.getCount() > 0) {
-                cols_Text2.moveToFirst();
-                imageAltText = htmlText2String(cols_Text2.getString(0));
+        try(Cursor altTextCursor = DbHelper.getInstance().queryDB(altTextTable,cols,where, selectionArgs,null)) {
+            if (altTextCursor != null && altTextCursor.getCount() > 0) {
+                altTextCursor.moveToFirst();
+                imageAltText = htmlText2String(altTextCursor.getString(0));
             }
         }
     }

@@ -50,13 +50,13 @@ public class TextPart extends PagePart {
             // container itself.
             this.Content = (LinearLayout) inflater.inflate(R.layout.content_textpart, parent, false);
         
-            TextView TPT = Content.findViewById(R.id.auva_content_textpart_text);
+            TextView textView = Content.findViewById(R.id.auva_content_textpart_text);
 		
             // LinkMovementMethod makes links in the HTML respond to taps.
-            TPT.setMovementMethod(LinkMovementMethod.getInstance());
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
             
             if (null != this.ContentText)
-            	TPT.setText(Html.fromHtml(this.ContentText));        
+            	textView.setText(Html.fromHtml(this.ContentText));        
 		}		
 		
 		return Content;		
